@@ -106,13 +106,13 @@ public class Realshop extends JavaPlugin {
 						
 						// Items count
 						
-						int items = storage.getInt("storages.1." + getConfig().getString("shops." + i + ".item"));
+						int items = storage.getInt("storages.1." + getConfig().getString("shops." + i + ".item"), 1000);
 						
 						// With coins fixed at 10000, z is always 1.
 						double coins = 10000;
 						
 						// X
-						double x = Math.pow(Math.pow(1000 / items, 3), 1.0/8);
+						double x = Math.pow(Math.pow(1000.0 / items, 3), 1.0/8);
 						
 						// Y
 						double y = 1;
