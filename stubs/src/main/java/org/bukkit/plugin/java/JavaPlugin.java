@@ -12,6 +12,7 @@ public abstract class JavaPlugin {
 	private Server server;
 	private String name;
 	private File dataFolder;
+	private FileConfiguration config;
 
 	public final void init(Server server, String name, File dataFolder) {
 		this.server = server;
@@ -31,10 +32,14 @@ public abstract class JavaPlugin {
 
 	public Server getServer() { return server; }
 
+	// Loaded once, as on a server: from the data folder, or while it has none from the jar.
 	public FileConfiguration getConfig() {
-		File file = new File(dataFolder, "config.yml");
-		return file.exists() ? YamlConfiguration.loadConfiguration(file)
-				: YamlConfiguration.load(getClass().getClassLoader().getResourceAsStream("config.yml"));
+		if (config == null) {
+			File file = new File(dataFolder, "config.yml");
+			config = file.exists() ? YamlConfiguration.loadConfiguration(file)
+					: YamlConfiguration.load(getClass().getClassLoader().getResourceAsStream("config.yml"));
+		}
+		return config;
 	}
 
 	public void saveDefaultConfig() {
