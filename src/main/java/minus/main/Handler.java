@@ -107,7 +107,7 @@ public class Handler implements Listener{
         // This is the buy price last computed by the repeating task, or 0 if that task has not run
         // for this shop yet.
         int price = purchase.getInt("prices." + i + ".priceb");
-        if (!econ.has(p, price)) {
+        if (!econ.has(p, price) || storage.getInt("storages.1." + realshop.getConfig().getString("shops." + i + ".item")) <= 0) {
         	return;
         }
         // Both checks return before the item is handed out, so no item is given without a

@@ -98,9 +98,10 @@ public class RealshopTest {
 		assertEquals("87", sign.lines[2]);
 		write("storage.yml", "storages: {'1': {DIAMOND: 0}}");
 		server.tick(300);
+		economy.balances.put(player, 2e9);
 		assertEquals("[2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0]", data("purchase.yml").getString("purchases.1"));
 		click(Action.RIGHT_CLICK_BLOCK, sign, EquipmentSlot.HAND);
-		assertEquals(100, economy.getBalance(player), 0);
+		assertEquals(2e9, economy.getBalance(player), 0);
 		assertTrue(player.items.isEmpty());
 	}
 }

@@ -44,11 +44,9 @@ public class Server {
 		tasks.put(task, new long[] { now + delay, period });
 	}
 
-	public <T> Registration<T> getRegistration(Class<T> service) { return () -> service.cast(economy); }
+	public Server getRegistration(Class<?> service) { return this; }
 
-	public interface Registration<T> {
-		T getProvider();
-	}
+	public Economy getProvider() { return economy; }
 
 	public void load(File pluginsFolder, ClassLoader loader) throws ReflectiveOperationException {
 		FileConfiguration description = YamlConfiguration.load(loader.getResourceAsStream("plugin.yml"));

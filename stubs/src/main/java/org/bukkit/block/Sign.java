@@ -12,9 +12,8 @@ public class Sign {
 
 	public void setLine(int index, String line) { lines[index] = line; }
 
-	public boolean update(boolean force) {
+	public void update(boolean force) {
 		System.arraycopy(lines, 0, block.lines, 0, lines.length);
 		System.out.println("Sign " + block.getX() + " " + block.getY() + " " + block.getZ() + ": " + String.join(" | ", lines));
-		return true;
 	}
 }
