@@ -56,9 +56,9 @@ public class Handler implements Listener{
 			int X = realshop.getConfig().getInt("shops." + i + ".x"),
 					Y = realshop.getConfig().getInt("shops." + i + ".y"),
 					Z = realshop.getConfig().getInt("shops." + i + ".z");
-			if (Integer.compare(X, block.getX()) == 0) {
-				if (Integer.compare(Y, block.getY()) == 0) {
-					if (Integer.compare(Z, block.getZ()) == 0) {
+			if (X == block.getX()) {
+				if (Y == block.getY()) {
+					if (Z == block.getZ()) {
 						p.sendMessage("Да XYZ");
 						buy(p, i);
 						// The first shop matching the sign's coordinates wins, and returning skips
