@@ -119,13 +119,13 @@ public class Realshop extends JavaPlugin {
 						
 						// Each run moves the price halfway to nprice * x. With nprice 100 and x 1:
 						// 0, then 50, then 75, and so on.
-						int priceB = (int) (priceBL + ((nprice) * x * y))/2;
+						int priceB = (int) (priceBL + nprice * x * y)/2;
 						
 						// Z 
 						double z = Math.pow(10000/coins, 1.0/4);
 						
 						// With z equal to 1, the sell target is 75% of the buy target.
-						int priceS = (int) (priceSL + (((nprice * (0.75/z)) * x) * y))/2;
+						int priceS = (int) (priceSL + nprice * (0.75/z) * x * y)/2;
 						
 						purchase.set("prices." + i + ".priceb", priceB);
 						purchase.set("prices." + i + ".prices", priceS);
@@ -166,7 +166,7 @@ public class Realshop extends JavaPlugin {
 									}
 									
 									
-									getLogger().info(GlobalVars.times + " " + frame.getRotation() + "");
+									getLogger().info(GlobalVars.times + " " + frame.getRotation());
 									
 								}
 							}
